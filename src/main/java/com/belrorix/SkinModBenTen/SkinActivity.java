@@ -136,6 +136,10 @@ public class SkinActivity extends AppCompatActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // Until a list has loaded there is no adapter, and nothing to filter.
+                if (adapter == null) {
+                    return;
+                }
                 // A blank or whitespace-only query filters with "" so the full list comes back.
                 if (s.toString().trim().length() == 0) {
                     adapter.getFilter().filter("");
@@ -303,12 +307,13 @@ public class SkinActivity extends AppCompatActivity {
                     adapter = new SkinAdapter2(webLists, SkinActivity.this);
                     recyclerView.setAdapter(adapter);
                 } catch (JSONException e) {
-                    e.printStackTrace();
+                    Toast.makeText(SkinActivity.this, e.toString(), Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                pd.dismiss();
                 Toast.makeText(SkinActivity.this, "Error" + error.toString(), Toast.LENGTH_SHORT).show();
             }
         });
@@ -414,8 +419,14 @@ public class SkinActivity extends AppCompatActivity {
                         }
                     });
 
-                } catch (Exception e) {
-
+                } catch (final Exception e) {
+                    SkinActivity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            progressDialog.dismiss();
+                            Toast.makeText(SkinActivity.this, "Error" + e.toString(), Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         }).start();
@@ -501,8 +512,14 @@ public class SkinActivity extends AppCompatActivity {
                         }
                     });
 
-                } catch (Exception e) {
-
+                } catch (final Exception e) {
+                    SkinActivity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            progressDialog.dismiss();
+                            Toast.makeText(SkinActivity.this, "Error" + e.toString(), Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         }).start();
@@ -592,12 +609,13 @@ public class SkinActivity extends AppCompatActivity {
                     adaptermore = new MoreAdapter2(moreLists, SkinActivity.this);
                     recyclerMore.setAdapter(adaptermore);
                 } catch (JSONException e) {
-                    e.printStackTrace();
+                    Toast.makeText(SkinActivity.this, e.toString(), Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                pd.dismiss();
                 Toast.makeText(SkinActivity.this, "Error" + error.toString(), Toast.LENGTH_SHORT).show();
             }
         });

@@ -12,9 +12,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.os.Looper;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -52,6 +54,7 @@ public class RemoteDataTest {
 
     private HttpServer server;
     private int status = 200;
+    private int imageStatus = 200;
     private final AtomicInteger imagesServed = new AtomicInteger();
 
     @Before
@@ -60,7 +63,7 @@ public class RemoteDataTest {
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
             byte[] body = path.equals("/data/skins.json") ? DOCUMENT.getBytes(StandardCharsets.UTF_8) : IMAGE;
-            exchange.sendResponseHeaders(status, body.length);
+            exchange.sendResponseHeaders(path.startsWith("/skins/") ? imageStatus : status, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
             }
@@ -102,12 +105,19 @@ public class RemoteDataTest {
         assertEquals(ASSET_SKINS, shown(grid));
     }
 
+    /** True while a dialog, such as a progress dialog, is still up. */
+    private static boolean dialogShowing() {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(Dialog::isShowing);
+    }
+
     @Test
-    public void remote_serverError_showsTheErrorToast_andAnEmptyGrid() throws Exception {
+    public void remote_serverError_showsTheErrorToast_closesTheDialogs_andSearchStaysUp() throws Exception {
         status = 404;
         SkinActivity activity = launch();
+        ((EditText) activity.findViewById(R.id.edt_search_text)).setText("hero");
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error"));
+        waitFor(() -> !dialogShowing());
         assertNull(((RecyclerView) activity.findViewById(R.id.recwall)).getAdapter());
     }
 
@@ -133,17 +143,16 @@ public class RemoteDataTest {
     }
 
     @Test
-    public void download_refusesANameThatLeavesTheFolder() throws Exception {
+    public void download_refusesANameThatLeavesTheFolder_andSaysSo() throws Exception {
         pickAndClick(1, "Download");
-        waitFor(() -> imagesServed.get() == 1);
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error"));
+        assertFalse(dialogShowing());
         File outside = SkinActivity.dirDown.getParentFile();
         assertEquals(0, SkinActivity.dirDown.listFiles().length);
         for (File file : outside.listFiles()) {
             assertFalse(file.getName(), file.getName().endsWith(".png"));
         }
-        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -151,5 +160,15 @@ public class RemoteDataTest {
         pickAndClick(0, "Install");
         waitFor(() -> "Install Success skin Served One".equals(ShadowToast.getTextOfLatestToast()));
         assertArrayEquals(IMAGE, Files.readAllBytes(new File(SkinActivity.dirInstall, "custom.png").toPath()));
+    }
+
+    @Test
+    public void install_failure_closesTheDialog_andShowsTheError() throws Exception {
+        imageStatus = 404;
+        pickAndClick(0, "Install");
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error"));
+        assertFalse(dialogShowing());
+        assertFalse(new File(SkinActivity.dirInstall, "custom.png").exists());
     }
 }
