@@ -37,7 +37,6 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Remote data, download and install. The app's URLs under http://skins.example/ reach a local
@@ -55,7 +54,6 @@ public class RemoteDataTest {
     private HttpServer server;
     private int status = 200;
     private int imageStatus = 200;
-    private final AtomicInteger imagesServed = new AtomicInteger();
 
     @Before
     public void serve() throws Exception {
@@ -66,9 +64,6 @@ public class RemoteDataTest {
             exchange.sendResponseHeaders(path.startsWith("/skins/") ? imageStatus : status, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
-            }
-            if (path.startsWith("/skins/")) {
-                imagesServed.incrementAndGet();
             }
         });
         server.start();
