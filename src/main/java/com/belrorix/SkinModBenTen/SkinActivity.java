@@ -71,18 +71,18 @@ public class SkinActivity extends AppCompatActivity {
     public static File root;
     public static File dirInstall, dirDown;
     private int position = 0;
-    private final int TIMEOUT_CONNECTION = 15000; //15 sec
-    private final int TIMEOUT_SOCKET = 30000;
+    private final int TIMEOUT_READ = 15000; //15 sec
+    private final int TIMEOUT_CONNECT = 30000;
     private SkinAdapter2 adapter;
     private MoreAdapter2 adaptermore;
 
     public static WebView mWebView;
-    public static RelativeLayout laysowhads;
+    public static RelativeLayout layloadingads;
     public static LinearLayout mainlay;
     public static TextView txt_skin;
     private RelativeLayout cd_moreapp;
     private String JSON_URL;
-    ArrayList<Skin> webLists;
+    ArrayList<Skin> skinLists;
     ArrayList<MoreList> moreLists;
 
     @Override
@@ -100,7 +100,7 @@ public class SkinActivity extends AppCompatActivity {
 
         cd_moreapp = (RelativeLayout) findViewById(R.id.cd_moreapp);
         mainlay = (LinearLayout) findViewById(R.id.mainlay);
-        laysowhads = (RelativeLayout) findViewById(R.id.layloadingads);
+        layloadingads = (RelativeLayout) findViewById(R.id.layloadingads);
         txt_skin = (TextView) findViewById(R.id.txt_skinView);
 
         recyclerView = (RecyclerView) findViewById(R.id.recwall);
@@ -114,7 +114,7 @@ public class SkinActivity extends AppCompatActivity {
         RecyclerView.LayoutManager layoutManagermore = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         recyclerMore.setLayoutManager(layoutManagermore);
 
-        webLists = new ArrayList<>();
+        skinLists = new ArrayList<>();
         moreLists = new ArrayList<>();
         // Remote data is used only when ON_OFF_DATA is "1" and a network is connected. Otherwise
         // the bundled asset is used for both lists.
@@ -263,13 +263,13 @@ public class SkinActivity extends AppCompatActivity {
                 JSONObject jo_inside = m_jArry.getJSONObject(i);
                 String name_skin = jo_inside.getString("name_skin");
                 String install = jo_inside.getString("install");
-                Skin wallpaperz = new Skin(name_skin, install);
-                webLists.add(wallpaperz);
+                Skin skin = new Skin(name_skin, install);
+                skinLists.add(skin);
                 if (Settings.RANDOM_SKIN.equals("1")) {
-                    Collections.shuffle(webLists);
+                    Collections.shuffle(skinLists);
                 }
             }
-            adapter = new SkinAdapter2(webLists, this);
+            adapter = new SkinAdapter2(skinLists, this);
             recyclerView.setAdapter(adapter);
         } catch (JSONException e) {
             // A malformed asset is reported in a toast, and the grid is left without an adapter.
@@ -290,21 +290,21 @@ public class SkinActivity extends AppCompatActivity {
                 try {
                     JSONObject obj = new JSONObject(response);
                     JSONArray m_jArry = obj.getJSONArray("Skin");
-                    // Remote entries are appended to webLists, so the list must start empty for
+                    // Remote entries are appended to skinLists, so the list must start empty for
                     // this load, as onCreate ensures.
                     for (int i = 0; i < m_jArry.length(); i++) {
                         JSONObject jo_inside = m_jArry.getJSONObject(i);
                         String name_skin = jo_inside.getString("name_skin");
                         String install = jo_inside.getString("install");
-                        Skin wallpaperz = new Skin(name_skin, install);
-                        webLists.add(wallpaperz);
+                        Skin skin = new Skin(name_skin, install);
+                        skinLists.add(skin);
                         // The list is reshuffled after every add, so with RANDOM_SKIN "1" the
                         // final order is random across all entries.
                         if (Settings.RANDOM_SKIN.equals("1")) {
-                            Collections.shuffle(webLists);
+                            Collections.shuffle(skinLists);
                         }
                     }
-                    adapter = new SkinAdapter2(webLists, SkinActivity.this);
+                    adapter = new SkinAdapter2(skinLists, SkinActivity.this);
                     recyclerView.setAdapter(adapter);
                 } catch (JSONException e) {
                     Toast.makeText(SkinActivity.this, e.toString(), Toast.LENGTH_LONG).show();
@@ -363,8 +363,8 @@ public class SkinActivity extends AppCompatActivity {
                     URL url = new URL(download_link);
                     URLConnection urlConnection = url.openConnection();
                     // The read timeout is 15 s and the connect timeout is 30 s.
-                    urlConnection.setReadTimeout(TIMEOUT_CONNECTION);
-                    urlConnection.setConnectTimeout(TIMEOUT_SOCKET);
+                    urlConnection.setReadTimeout(TIMEOUT_READ);
+                    urlConnection.setConnectTimeout(TIMEOUT_CONNECT);
                     InputStream inputStream = urlConnection.getInputStream();
                     BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream, 5 * 1024);
                     // Every install writes the same file name, so a new install replaces the
@@ -448,8 +448,8 @@ public class SkinActivity extends AppCompatActivity {
                 try {
                     URL url = new URL(download_link);
                     URLConnection urlConnection = url.openConnection();
-                    urlConnection.setReadTimeout(TIMEOUT_CONNECTION);
-                    urlConnection.setConnectTimeout(TIMEOUT_SOCKET);
+                    urlConnection.setReadTimeout(TIMEOUT_READ);
+                    urlConnection.setConnectTimeout(TIMEOUT_CONNECT);
                     InputStream inputStream = urlConnection.getInputStream();
                     BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream, 5 * 1024);
                     // namefile is expected to begin with "/", because it is appended directly to
@@ -556,13 +556,13 @@ public class SkinActivity extends AppCompatActivity {
     }
 
     private void exitapp() {
-        AlertDialog.Builder aldgBilder = new AlertDialog.Builder(this);
-        aldgBilder.setCancelable(true);
-        aldgBilder.setIcon(R.mipmap.ic_launcher);
-        aldgBilder.setTitle("Exit App");
-        aldgBilder.setMessage("Are you sure you want to leave the application?");
-        aldgBilder.setInverseBackgroundForced(true);
-        aldgBilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
+        alertDialogBuilder.setCancelable(true);
+        alertDialogBuilder.setIcon(R.mipmap.ic_launcher);
+        alertDialogBuilder.setTitle("Exit App");
+        alertDialogBuilder.setMessage("Are you sure you want to leave the application?");
+        alertDialogBuilder.setInverseBackgroundForced(true);
+        alertDialogBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 finish();
@@ -570,7 +570,7 @@ public class SkinActivity extends AppCompatActivity {
             }
         });
 
-        aldgBilder.setNeutralButton("Rate", new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setNeutralButton("Rate", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.belrorix.SkinModBenTen")));
@@ -578,13 +578,13 @@ public class SkinActivity extends AppCompatActivity {
         });
 
         // Cancelling only closes the dialog and stays on this screen.
-        aldgBilder.setNegativeButton("No", new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setNegativeButton("No", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        aldgBilder.create().show();
+        alertDialogBuilder.create().show();
     }
 
     private void loadMoreData() {
@@ -603,8 +603,8 @@ public class SkinActivity extends AppCompatActivity {
                         String title = jo_inside.getString("title");
                         String image = jo_inside.getString("image");
                         String link = jo_inside.getString("link");
-                        MoreList wallpaperz = new MoreList(title, image, link);
-                        moreLists.add(wallpaperz);
+                        MoreList more = new MoreList(title, image, link);
+                        moreLists.add(more);
                     }
                     adaptermore = new MoreAdapter2(moreLists, SkinActivity.this);
                     recyclerMore.setAdapter(adaptermore);
@@ -632,8 +632,8 @@ public class SkinActivity extends AppCompatActivity {
                 String title = jo_inside.getString("title");
                 String image = jo_inside.getString("image");
                 String link = jo_inside.getString("link");
-                MoreList wallpaperz = new MoreList(title, image, link);
-                moreLists.add(wallpaperz);
+                MoreList more = new MoreList(title, image, link);
+                moreLists.add(more);
             }
             adaptermore = new MoreAdapter2(moreLists, this);
             recyclerMore.setAdapter(adaptermore);
@@ -655,7 +655,7 @@ public class SkinActivity extends AppCompatActivity {
      */
     public void showads(View view) {
         mainlay.setVisibility(View.VISIBLE);
-        laysowhads.setVisibility(View.GONE);
+        layloadingads.setVisibility(View.GONE);
         switch (Settings.SELECT_ADS) {
             case "ADMOB":
                 AliendroidIntertitial.ShowIntertitialAdmob(SkinActivity.this, Settings.SELECT_BACKUP_ADS,

@@ -53,7 +53,7 @@ public class SkinAdapter2 extends RecyclerView.Adapter<SkinAdapter2.ViewHolder> 
                 SkinActivity.txt_skin.setText(nameimg);
                 SkinActivity.mWebView.loadUrl(installskin);
                 SkinActivity.mainlay.setVisibility(View.GONE);
-                SkinActivity.laysowhads.setVisibility(View.VISIBLE);
+                SkinActivity.layloadingads.setVisibility(View.VISIBLE);
             }
         });
     }
