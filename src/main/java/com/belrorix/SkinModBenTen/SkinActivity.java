@@ -98,18 +98,18 @@ public class SkinActivity extends AppCompatActivity {
         else if (Settings.SELECT_SERVER_JSON.equals("2")){ JSON_URL = "https://drive.google.com/uc?export=download&id=YOUR_FILE_ID"; }
         else { JSON_URL = "http://skins.example/data/skins.json"; }
 
-        cd_moreapp = (RelativeLayout) findViewById(R.id.cd_moreapp);
-        mainlay = (LinearLayout) findViewById(R.id.mainlay);
-        layloadingads = (RelativeLayout) findViewById(R.id.layloadingads);
-        txt_skin = (TextView) findViewById(R.id.txt_skinView);
+        cd_moreapp = findViewById(R.id.cd_moreapp);
+        mainlay = findViewById(R.id.mainlay);
+        layloadingads = findViewById(R.id.layloadingads);
+        txt_skin = findViewById(R.id.txt_skinView);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recwall);
+        recyclerView = findViewById(R.id.recwall);
         recyclerView.setHasFixedSize(true);
         // INTERVAL_ROW_FOR_SKIN sets the number of grid columns.
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(this, Settings.INTERVAL_ROW_FOR_SKIN);
         recyclerView.setLayoutManager(layoutManager);
 
-        recyclerMore = (RecyclerView) findViewById(R.id.recmore);
+        recyclerMore = findViewById(R.id.recmore);
         recyclerMore.setHasFixedSize(true);
         RecyclerView.LayoutManager layoutManagermore = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         recyclerMore.setLayoutManager(layoutManagermore);
@@ -184,7 +184,7 @@ public class SkinActivity extends AppCompatActivity {
             dirDown.mkdirs();
         }
 
-        mWebView = (WebView) findViewById(R.id.webview);
+        mWebView = findViewById(R.id.webview);
         WebSettings settings = mWebView.getSettings();
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.setBackgroundColor(Color.TRANSPARENT);
@@ -197,7 +197,7 @@ public class SkinActivity extends AppCompatActivity {
         mWebView.setInitialScale( 50 );
         settings.setDefaultZoom(WebSettings.ZoomDensity.FAR);
 
-        RelativeLayout rel = (RelativeLayout) findViewById(R.id.layAds);
+        RelativeLayout rel = findViewById(R.id.layAds);
         // A SELECT_ADS value that matches no case shows no banner.
         switch (Settings.SELECT_ADS) {
             case "ADMOB":
@@ -351,8 +351,7 @@ public class SkinActivity extends AppCompatActivity {
      * Copies the skin at download_url into dirInstall/custom.png on a background thread, then
      * returns to the main thread for the toast, the media scan and the interstitial.
      */
-    private void installFile(String download_url) {
-        final String download_link = download_url;
+    private void installFile(final String download_url) {
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Install Skin...");
         progressDialog.show();
@@ -360,7 +359,7 @@ public class SkinActivity extends AppCompatActivity {
         new Thread(new Runnable() {
             public void run() {
                 try {
-                    URL url = new URL(download_link);
+                    URL url = new URL(download_url);
                     URLConnection urlConnection = url.openConnection();
                     // The read timeout is 15 s and the connect timeout is 30 s.
                     urlConnection.setReadTimeout(TIMEOUT_READ);
@@ -437,8 +436,7 @@ public class SkinActivity extends AppCompatActivity {
      * copy is posted back with runOnUiThread, because dialogs, toasts and ads must run on the main
      * thread.
      */
-    private void saveFile(String download_url, final String namefile) {
-        final String download_link = download_url;
+    private void saveFile(final String download_url, final String namefile) {
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Download Skin...");
         progressDialog.show();
@@ -446,7 +444,7 @@ public class SkinActivity extends AppCompatActivity {
         new Thread(new Runnable() {
             public void run() {
                 try {
-                    URL url = new URL(download_link);
+                    URL url = new URL(download_url);
                     URLConnection urlConnection = url.openConnection();
                     urlConnection.setReadTimeout(TIMEOUT_READ);
                     urlConnection.setConnectTimeout(TIMEOUT_CONNECT);
