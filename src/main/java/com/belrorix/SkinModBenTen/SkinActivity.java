@@ -159,11 +159,7 @@ public class SkinActivity extends AppCompatActivity {
 
         });
 
-        if (Build.VERSION.SDK_INT >= 21) {
-            root = Environment.getExternalStorageDirectory();
-        } else {
-            root = Environment.getExternalStorageDirectory();
-        }
+        root = Environment.getExternalStorageDirectory();
         // From Android 11 the folders are placed under the public Documents directory instead of
         // the storage root.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
