@@ -64,10 +64,6 @@ public class SkinActivity extends AppCompatActivity {
 
     private RecyclerView recyclerView;
     private RecyclerView recyclerMore;
-    /**
-     * These static fields are shared with other classes and refer to the views of the most
-     * recently created instance of this screen.
-     */
     public static File root;
     public static File dirInstall, dirDown;
     private int position = 0;
@@ -76,6 +72,10 @@ public class SkinActivity extends AppCompatActivity {
     private SkinAdapter2 adapter;
     private MoreAdapter2 adaptermore;
 
+    /**
+     * These static fields are shared with other classes and refer to the views of the most
+     * recently created instance of this screen.
+     */
     public static WebView mWebView;
     public static RelativeLayout layloadingads;
     public static LinearLayout mainlay;
@@ -535,8 +535,6 @@ public class SkinActivity extends AppCompatActivity {
 
     public void refreshAndroidGallery(Uri fileUri) {
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        // The Yes path ends the whole process after finishing this screen, so any unsaved state
-        // elsewhere in the app is dropped with it.
         intent.setData(fileUri);
         sendBroadcast(intent);
     }
@@ -559,6 +557,8 @@ public class SkinActivity extends AppCompatActivity {
         alertDialogBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
+                // The Yes path ends the whole process after finishing this screen, so any unsaved state
+                // elsewhere in the app is dropped with it.
                 finish();
                 System.exit(0);
             }
