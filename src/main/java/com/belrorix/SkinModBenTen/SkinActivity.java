@@ -414,14 +414,8 @@ public class SkinActivity extends AppCompatActivity {
                         }
                     });
 
-                } catch (final Exception e) {
-                    SkinActivity.this.runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            progressDialog.dismiss();
-                            Toast.makeText(SkinActivity.this, "Error" + e.toString(), Toast.LENGTH_SHORT).show();
-                        }
-                    });
+                } catch (Exception e) {
+                    showTransferError(progressDialog, e);
                 }
             }
         }).start();
@@ -506,17 +500,25 @@ public class SkinActivity extends AppCompatActivity {
                         }
                     });
 
-                } catch (final Exception e) {
-                    SkinActivity.this.runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            progressDialog.dismiss();
-                            Toast.makeText(SkinActivity.this, "Error" + e.toString(), Toast.LENGTH_SHORT).show();
-                        }
-                    });
+                } catch (Exception e) {
+                    showTransferError(progressDialog, e);
                 }
             }
         }).start();
+    }
+
+    /**
+     * Called from a transfer thread when installFile or saveFile fails: closes its dialog and
+     * shows the error on the main thread.
+     */
+    private void showTransferError(final ProgressDialog progressDialog, final Exception e) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                progressDialog.dismiss();
+                Toast.makeText(SkinActivity.this, "Error" + e.toString(), Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     /**
